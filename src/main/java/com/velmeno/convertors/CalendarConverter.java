@@ -1,0 +1,53 @@
+package com.velmeno.convertors;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import javax.faces.bean.ManagedBean;
+import javax.faces.component.UIComponent;
+import javax.faces.context.FacesContext;
+import javax.faces.convert.Converter;
+import javax.faces.convert.FacesConverter;
+
+/**
+ * Registered for java.util.Date, so JSF applies this converter to every Date-valued component that
+ * names no other converter.
+ */
+@ManagedBean
+@FacesConverter(forClass = java.util.Date.class)
+public class CalendarConverter implements Converter {
+
+	@Override
+	public Object getAsObject(FacesContext context, UIComponent component, String value) {
+		
+		SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm");
+		SimpleDateFormat formatter2 = new SimpleDateFormat("dd/MM/yyyy HH:mm");
+		
+		try {
+			Date date = formatter.parse(value);
+			return formatter2.format(date);
+		} catch (Exception e) {
+			return formatter2;
+		}		
+	}
+
+	@Override
+	public String getAsString(FacesContext context, UIComponent component,
+			Object object) {
+	
+		try {
+			if(object.toString().equals(" ") || object == null)
+			{
+				return null;
+			}else{
+				// SimpleDateFormat is not thread-safe, so a new instance is built on each call
+				// instead of being shared across requests.
+				SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy HH:mm");
+                String stringDate = format.format(object);
+                return stringDate;
+			}			
+		}catch (Exception e) {			
+				return null;
+		}		
+	}
+}
