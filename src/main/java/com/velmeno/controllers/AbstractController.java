@@ -323,7 +323,7 @@ public class AbstractController implements Serializable {
 		HSSFFont hSSFFont = wb.createFont();
 		hSSFFont.setFontName(HSSFFont.FONT_ARIAL);
 		hSSFFont.setFontHeightInPoints((short) 10);
-		hSSFFont.setBoldweight(HSSFFont.BOLDWEIGHT_BOLD);
+		hSSFFont.setBold(true);
 		hSSFFont.setColor((short) 8);
 
 		cellStyle.setFont(hSSFFont);

@@ -378,7 +378,7 @@ public abstract class AbstractDataModel<Bean> extends LazyDataModel<Bean> implem
 		return (Bean) datasource.get(index);
 	}
 
-	public Object getWrappedData() {
+	public List<Bean> getWrappedData() {
 		return datasource;
 	}
 

@@ -25,6 +25,7 @@ String DATE_ERR_DETAILS = "details_DateValError";
 String DATE_BEFORE_TODAY = "details_DateBefToday";
 
 String COLUMN_PREF_DONE = "details_columnPrefChanged";
+String SQL_ERROR = "details_sqlError";
 
 /**
  * Selection summary message

@@ -1,0 +1,51 @@
+package com.velmeno;
+
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.ArgumentMatchers.anyString;
+import static org.mockito.Mockito.doAnswer;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.when;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.faces.component.UIViewRoot;
+import javax.faces.context.ExternalContext;
+import javax.faces.context.FacesContext;
+import javax.servlet.http.HttpSession;
+
+/**
+ * A FacesContext of Mockito mocks for the tests, with a session backed by a map
+ */
+public abstract class FacesMock extends FacesContext {
+
+	/**
+	 * @return the attributes of the session
+	 */
+	public static Map<String, Object> start(String viewId) {
+		FacesContext context = mock(FacesContext.class);
+		ExternalContext external = mock(ExternalContext.class);
+		HttpSession session = mock(HttpSession.class);
+		Map<String, Object> attributes = new HashMap<String, Object>();
+		when(context.getExternalContext()).thenReturn(external);
+		when(external.getSession(false)).thenReturn(session);
+		when(external.getSessionMap()).thenReturn(attributes);
+		when(session.getAttribute(anyString())).thenAnswer(call -> attributes.get(call.getArgument(0)));
+		doAnswer(call -> attributes.put(call.getArgument(0), call.getArgument(1))).when(session).setAttribute(anyString(), any());
+		UIViewRoot root = new UIViewRoot();
+		root.setViewId(viewId);
+		when(context.getViewRoot()).thenReturn(root);
+		setCurrentInstance(context);
+		return attributes;
+	}
+
+	/**
+	 * The session of a signed in user, loaded as at sign-in
+	 */
+	public static Map<String, Object> signIn(String viewId, String user) {
+		Map<String, Object> attributes = start(viewId);
+		attributes.put("logged_user_name", user);
+		attributes.put("language", "EN");
+		return attributes;
+	}
+}
