@@ -1,6 +1,7 @@
 package com.velmeno;
 
 import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.ArgumentMatchers.anyBoolean;
 import static org.mockito.ArgumentMatchers.anyString;
 import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.mock;
@@ -8,6 +9,9 @@ import static org.mockito.Mockito.when;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.ResourceBundle;
+
+import javax.faces.application.Application;
 
 import javax.faces.component.UIViewRoot;
 import javax.faces.context.ExternalContext;
@@ -28,13 +32,16 @@ public abstract class FacesMock extends FacesContext {
 		HttpSession session = mock(HttpSession.class);
 		Map<String, Object> attributes = new HashMap<String, Object>();
 		when(context.getExternalContext()).thenReturn(external);
-		when(external.getSession(false)).thenReturn(session);
+		when(external.getSession(anyBoolean())).thenReturn(session);
 		when(external.getSessionMap()).thenReturn(attributes);
 		when(session.getAttribute(anyString())).thenAnswer(call -> attributes.get(call.getArgument(0)));
 		doAnswer(call -> attributes.put(call.getArgument(0), call.getArgument(1))).when(session).setAttribute(anyString(), any());
 		UIViewRoot root = new UIViewRoot();
 		root.setViewId(viewId);
 		when(context.getViewRoot()).thenReturn(root);
+		Application application = mock(Application.class);
+		when(context.getApplication()).thenReturn(application);
+		when(application.getResourceBundle(context, "msgs")).thenReturn(ResourceBundle.getBundle("msgs"));
 		setCurrentInstance(context);
 		return attributes;
 	}

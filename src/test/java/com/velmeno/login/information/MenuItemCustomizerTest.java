@@ -1,0 +1,58 @@
+package com.velmeno.login.information;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.mybatis.service.UserInformationService;
+import com.velmeno.FacesMock;
+import com.velmeno.controllers.AbstractController;
+import com.velmeno.core.beans.Role;
+import com.velmeno.viewcust.Button;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.primefaces.model.DualListModel;
+
+public class MenuItemCustomizerTest {
+
+	private boolean clerkHasMenuItems() {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("p_role", "CLERK");
+		params.put("p_component", "GENERAL.btnMENU_ITEMS");
+		return new UserInformationService().hasComponentRight(params);
+	}
+
+	private static void move(Button button, DualListModel<Button> buttons, boolean toTarget) {
+		(toTarget ? buttons.getSource() : buttons.getTarget()).remove(button);
+		(toTarget ? buttons.getTarget() : buttons.getSource()).add(button);
+	}
+
+	@Test
+	public void buttonMovedToTheTargetGainsTheRightAndMovedBackLosesIt() {
+		FacesMock.signIn("/menuItems.xhtml", "ADMIN");
+		new AbstractController().reloadSession(true);
+		MenuItemCustomizer customizer = new MenuItemCustomizer();
+		for (Role role : customizer.getRoles()) {
+			if (role.getRole_id().equals("CLERK")) {
+				customizer.setSelectedRole(role);
+			}
+		}
+		customizer.reinit();
+		Button menuItems = null;
+		for (Button button : customizer.getButtons().getSource()) {
+			if (button.getButton_id().equals("MENU_ITEMS")) {
+				menuItems = button;
+			}
+		}
+
+		move(menuItems, customizer.getButtons(), true);
+		customizer.saveChanges();
+		assertTrue(clerkHasMenuItems());
+
+		move(menuItems, customizer.getButtons(), false);
+		customizer.saveChanges();
+		assertFalse(clerkHasMenuItems());
+	}
+}
