@@ -4,19 +4,24 @@ import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyBoolean;
 import static org.mockito.ArgumentMatchers.anyString;
 import static org.mockito.Mockito.doAnswer;
+import static org.mockito.Mockito.doReturn;
 import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.spy;
 import static org.mockito.Mockito.when;
+
+import com.velmeno.controllers.LoginController;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.ResourceBundle;
 
 import javax.faces.application.Application;
-
 import javax.faces.component.UIViewRoot;
 import javax.faces.context.ExternalContext;
 import javax.faces.context.FacesContext;
 import javax.servlet.http.HttpSession;
+
+import org.primefaces.component.datatable.DataTable;
 
 /**
  * A FacesContext of Mockito mocks for the tests, with a session backed by a map
@@ -36,8 +41,10 @@ public abstract class FacesMock extends FacesContext {
 		when(external.getSessionMap()).thenReturn(attributes);
 		when(session.getAttribute(anyString())).thenAnswer(call -> attributes.get(call.getArgument(0)));
 		doAnswer(call -> attributes.put(call.getArgument(0), call.getArgument(1))).when(session).setAttribute(anyString(), any());
-		UIViewRoot root = new UIViewRoot();
+		UIViewRoot root = spy(new UIViewRoot());
 		root.setViewId(viewId);
+		// the data table of the table pages
+		doReturn(new DataTable()).when(root).findComponent("form:table");
 		when(context.getViewRoot()).thenReturn(root);
 		Application application = mock(Application.class);
 		when(context.getApplication()).thenReturn(application);
@@ -47,12 +54,13 @@ public abstract class FacesMock extends FacesContext {
 	}
 
 	/**
-	 * The session of a signed in user, loaded as at sign-in
+	 * The session of a user signed in through the sign-in page's bean
 	 */
 	public static Map<String, Object> signIn(String viewId, String user) {
 		Map<String, Object> attributes = start(viewId);
-		attributes.put("logged_user_name", user);
-		attributes.put("language", "EN");
+		LoginController login = new LoginController();
+		login.setUser(user);
+		login.signIn();
 		return attributes;
 	}
 }

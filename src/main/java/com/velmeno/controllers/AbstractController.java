@@ -287,6 +287,7 @@ public class AbstractController implements Serializable {
 		}		
 		// after saving the new state we must recreate the dynamic columns
 		// so they match the new state
+		columnTemplate = newColTemplate.toString();
 		createDynamicColumns();
 	}
 
@@ -398,6 +399,10 @@ public class AbstractController implements Serializable {
 		}
 	}
 
+
+	public AbstractDataModel<?> getLazyModel() {
+		return lazyModel;
+	}
 
 	public List<ColumnModel> getColumns() {
 		return columns;

@@ -256,8 +256,8 @@ public abstract class AbstractDataModel<Bean> extends LazyDataModel<Bean> implem
 			parameters.put("sort", "true");
 			parameters.put("sortField", sortField);
 			// sortOrder must be non-null whenever sortField is set, or compareTo throws.
-			parameters.put("sortOrder",(sortOrder.compareTo(SortOrder.ASCENDING)  == 1? "ASC": "DESC") );
-			logger.info("Sort : true, field:"+sortField+" order : "+(sortOrder.compareTo(SortOrder.ASCENDING) == 1? "ASC": "DESC"));
+			parameters.put("sortOrder",(sortOrder.compareTo(SortOrder.ASCENDING) == 0? "ASC": "DESC") );
+			logger.info("Sort : true, field:"+sortField+" order : "+(sortOrder.compareTo(SortOrder.ASCENDING) == 0? "ASC": "DESC"));
 		}
 	}
 	
@@ -472,7 +472,8 @@ public abstract class AbstractDataModel<Bean> extends LazyDataModel<Bean> implem
 			TablePrefs currTablePrefs = computeTablePrefs(savedTabPrefs, slFirst, slPageSize, sortField, sortOrder, prevViewId, this.formId);
 			navUtils.setSavedTablePref(this.getClass().getSimpleName(), currTablePrefs);
 			logger.info("TablePref : "+ currTablePrefs.toString());
-			// Restored prefs override the incoming sort, which parseSort then uses.
+			// Restored prefs override the incoming page and sort, which parseSort then uses.
+			setRowBounds(currTablePrefs.getFirst(), currTablePrefs.getPageSize());
 			this.sortField = currTablePrefs.getSortField();
 			this.sortOrder = currTablePrefs.getSortOrder();
 		}

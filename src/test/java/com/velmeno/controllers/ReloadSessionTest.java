@@ -15,9 +15,16 @@ import org.junit.Test;
 
 public class ReloadSessionTest {
 
+	private static Map<String, Object> session(String user) {
+		Map<String, Object> session = FacesMock.start("/tasks.xhtml");
+		session.put("logged_user_name", user);
+		session.put("language", "EN");
+		return session;
+	}
+
 	@Test
 	public void adminGetsRightsPrefsAndDetails() {
-		Map<String, Object> session = FacesMock.signIn("/tasks.xhtml", "ADMIN");
+		Map<String, Object> session = session("ADMIN");
 
 		assertEquals("/tasks.xhtml?faces-redirect=true", new AbstractController().reloadSession(true));
 
@@ -28,7 +35,7 @@ public class ReloadSessionTest {
 
 	@Test
 	public void userWithoutRoleFails() {
-		Map<String, Object> session = FacesMock.signIn("/tasks.xhtml", "guest");
+		Map<String, Object> session = session("guest");
 
 		assertEquals("failed", new AbstractController().reloadSession(true));
 		assertFalse(session.containsKey("user_rights"));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.mybatis.service.UserInformationService;
 import com.velmeno.FacesMock;
-import com.velmeno.controllers.AbstractController;
 import com.velmeno.core.beans.Role;
 import com.velmeno.viewcust.Button;
 
@@ -32,7 +31,6 @@ public class MenuItemCustomizerTest {
 	@Test
 	public void buttonMovedToTheTargetGainsTheRightAndMovedBackLosesIt() {
 		FacesMock.signIn("/menuItems.xhtml", "ADMIN");
-		new AbstractController().reloadSession(true);
 		MenuItemCustomizer customizer = new MenuItemCustomizer();
 		for (Role role : customizer.getRoles()) {
 			if (role.getRole_id().equals("CLERK")) {
