@@ -42,4 +42,11 @@ public class ConnectionFactory {
 		}
 		return sqlSessionFactory;
 	}
+
+	/**
+	 * A session which commits each statement
+	 */
+	public static SqlSession openSession() {
+		return getSqlSessionFactory().openSession(true);
+	}
 }

@@ -13,7 +13,7 @@ public class RoleService implements Serializable {
 	private static final long serialVersionUID = 3371602868412447830L;
 
 	public List<Role> getAllRoles() {
-		try (SqlSession session = ConnectionFactory.getSqlSessionFactory().openSession(true)) {
+		try (SqlSession session = ConnectionFactory.openSession()) {
 			return session.selectList("UserInformation.getAllRoles");
 		}
 	}

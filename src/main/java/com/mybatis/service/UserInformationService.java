@@ -34,12 +34,8 @@ public class UserInformationService implements Serializable {
 		BUTTON, COLUMN
 	}
 
-	private SqlSession openSession() {
-		return ConnectionFactory.getSqlSessionFactory().openSession(true);
-	}
-
 	public List<String> getRoles(String user) {
-		try (SqlSession session = openSession()) {
+		try (SqlSession session = ConnectionFactory.openSession()) {
 			return session.selectList(NS + "getRoles", user);
 		}
 	}
@@ -49,25 +45,25 @@ public class UserInformationService implements Serializable {
 		if (roles.isEmpty()) {
 			return new ArrayList<String>();
 		}
-		try (SqlSession session = openSession()) {
+		try (SqlSession session = ConnectionFactory.openSession()) {
 			return session.selectList(NS + "getAllVisibleComponentsByRoles", roles);
 		}
 	}
 
 	public List<String> getVisibleComponentsForSingleRole(String roleId) {
-		try (SqlSession session = openSession()) {
+		try (SqlSession session = ConnectionFactory.openSession()) {
 			return session.selectList(NS + "getVisibleComponentsForSingleRole", roleId);
 		}
 	}
 
 	public List<Column> getAllColumnDetails(String language) {
-		try (SqlSession session = openSession()) {
+		try (SqlSession session = ConnectionFactory.openSession()) {
 			return session.selectList(NS + "getAllColumnDetails", language);
 		}
 	}
 
 	public List<Button> getAllButtonsDetails() {
-		try (SqlSession session = openSession()) {
+		try (SqlSession session = ConnectionFactory.openSession()) {
 			return session.selectList(NS + "getAllButtonsDetails");
 		}
 	}
@@ -76,13 +72,13 @@ public class UserInformationService implements Serializable {
 	 * p_view is a LIKE pattern, such as VW_TASKS.col%
 	 */
 	public ArrayList<Width> getWidths(Map<String, String> params) {
-		try (SqlSession session = openSession()) {
+		try (SqlSession session = ConnectionFactory.openSession()) {
 			return new ArrayList<Width>(session.<Width>selectList(NS + "getWidths", params));
 		}
 	}
 
 	public String getWidthForColumn(Map<String, Object> params) {
-		try (SqlSession session = openSession()) {
+		try (SqlSession session = ConnectionFactory.openSession()) {
 			return session.selectOne(NS + "getWidthForColumn", params);
 		}
 	}
@@ -91,7 +87,7 @@ public class UserInformationService implements Serializable {
 	 * Inserts the width, or updates it when the user has one for the component
 	 */
 	public void updateWidthForColumn(Map<String, Object> params) {
-		try (SqlSession session = openSession()) {
+		try (SqlSession session = ConnectionFactory.openSession()) {
 			session.update(NS + "updateWidthForColumn", params);
 		}
 	}
@@ -101,7 +97,7 @@ public class UserInformationService implements Serializable {
 	 */
 	public Map<String, String> getColumnTemplates(String p_user) {
 		Map<String, String> templates = new HashMap<String, String>();
-		try (SqlSession session = openSession()) {
+		try (SqlSession session = ConnectionFactory.openSession()) {
 			for (Map<String, String> row : session.<Map<String, String>>selectList(NS + "getColumnTemplates", p_user)) {
 				templates.put(row.get("TABLE_NAME"), row.get("COLUMN_TEMPLATE"));
 			}
@@ -110,7 +106,7 @@ public class UserInformationService implements Serializable {
 	}
 
 	public int getColumnTemplateRowCount(Map<String, String> params) {
-		try (SqlSession session = openSession()) {
+		try (SqlSession session = ConnectionFactory.openSession()) {
 			return session.<Integer>selectOne(NS + "getColumnTemplateRowCount", params);
 		}
 	}
@@ -124,7 +120,7 @@ public class UserInformationService implements Serializable {
 	}
 
 	private SQLResult changeColumnTemplate(String statement, Map<String, String> params) {
-		try (SqlSession session = openSession()) {
+		try (SqlSession session = ConnectionFactory.openSession()) {
 			session.update(NS + statement, params);
 			return new SQLResult(true, IBundleMsgs.COLUMN_PREF_DONE, null);
 		} catch (Exception e) {
@@ -136,13 +132,13 @@ public class UserInformationService implements Serializable {
 	}
 
 	public boolean hasComponentRight(Map<String, String> params) {
-		try (SqlSession session = openSession()) {
+		try (SqlSession session = ConnectionFactory.openSession()) {
 			return session.<Integer>selectOne(NS + "hasComponentRight", params) > 0;
 		}
 	}
 
 	public void removeComponentRight(Map<String, String> params) {
-		try (SqlSession session = openSession()) {
+		try (SqlSession session = ConnectionFactory.openSession()) {
 			session.delete(NS + "removeComponentRight", params);
 		}
 	}
@@ -154,7 +150,7 @@ public class UserInformationService implements Serializable {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("p_role", roleId);
 		params.put("p_component", view.toUpperCase() + (type == ComponentType.COLUMN ? UserRights.COLUMN_FORMAT : UserRights.BUTTON_FORMAT) + name);
-		try (SqlSession session = openSession()) {
+		try (SqlSession session = ConnectionFactory.openSession()) {
 			session.insert(NS + "addComponentRight", params);
 		}
 	}

@@ -16,13 +16,13 @@ public class ViewService implements Serializable {
 	private static final long serialVersionUID = -7811946011412618950L;
 
 	public List<Map<String, Object>> getRows(Map<String, Object> params) {
-		try (SqlSession session = ConnectionFactory.getSqlSessionFactory().openSession(true)) {
+		try (SqlSession session = ConnectionFactory.openSession()) {
 			return session.selectList("View.getRows", params);
 		}
 	}
 
 	public int getRowCount(Map<String, Object> params) {
-		try (SqlSession session = ConnectionFactory.getSqlSessionFactory().openSession(true)) {
+		try (SqlSession session = ConnectionFactory.openSession()) {
 			return session.<Integer>selectOne("View.getRowCount", params);
 		}
 	}
