@@ -41,6 +41,7 @@ public abstract class FacesMock extends FacesContext {
 		when(external.getSessionMap()).thenReturn(attributes);
 		when(session.getAttribute(anyString())).thenAnswer(call -> attributes.get(call.getArgument(0)));
 		doAnswer(call -> attributes.put(call.getArgument(0), call.getArgument(1))).when(session).setAttribute(anyString(), any());
+		doAnswer(call -> attributes.remove(call.getArgument(0))).when(session).removeAttribute(anyString());
 		UIViewRoot root = spy(new UIViewRoot());
 		root.setViewId(viewId);
 		// the data table of the table pages

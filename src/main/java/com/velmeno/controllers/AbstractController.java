@@ -153,7 +153,7 @@ public class AbstractController implements Serializable {
 			FacesContext.getCurrentInstance().getExternalContext().getSessionMap().remove("user_roles");
 			hsession.setAttribute("user_rights", loggedUser.getRights());
 			hsession.setAttribute("user_prefs", loggedUser.getPreferences());
-			hsession.setAttribute("isAdministrator", true);
+			hsession.setAttribute("isAdministrator", loggedUser.getRoles().contains("ADMIN"));
 
 			AppDetails appSettings = new AppDetails();
 			hsession.setAttribute("app_details", appSettings);
@@ -242,7 +242,10 @@ public class AbstractController implements Serializable {
 		List<Column> visList = new ArrayList<Column>();
 		logger.info("number of visible columns: "+visibleColumns.size());
 		for (String column : visibleColumns) {
-			visList.add(colDetails.get(column));
+			// a saved column that the rights no longer allow is left out, as in createDynamicColumns
+			if (VALID_COLUMN_KEYS.contains(column)) {
+				visList.add(colDetails.get(column));
+			}
 		}
 		logger.info("visList: "+visList.size());
 		for (Column c : visList){

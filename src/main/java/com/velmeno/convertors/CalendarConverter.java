@@ -1,12 +1,17 @@
 package com.velmeno.convertors;
 
+import com.velmeno.utils.IBundleMsgs;
+import com.velmeno.utils.ResourceBundleUtils;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import javax.faces.application.FacesMessage;
 import javax.faces.bean.ManagedBean;
 import javax.faces.component.UIComponent;
 import javax.faces.context.FacesContext;
 import javax.faces.convert.Converter;
+import javax.faces.convert.ConverterException;
 import javax.faces.convert.FacesConverter;
 
 /**
@@ -20,14 +25,18 @@ public class CalendarConverter implements Converter {
 	@Override
 	public Object getAsObject(FacesContext context, UIComponent component, String value) {
 		
+		// an empty input is no date
+		if (value == null || value.trim().isEmpty()) {
+			return null;
+		}
 		SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm");
-		SimpleDateFormat formatter2 = new SimpleDateFormat("dd/MM/yyyy HH:mm");
 		
 		try {
 			Date date = formatter.parse(value);
-			return formatter2.format(date);
+			return date;
 		} catch (Exception e) {
-			return formatter2;
+			throw new ConverterException(new FacesMessage(FacesMessage.SEVERITY_ERROR,
+					ResourceBundleUtils.getMessage(IBundleMsgs.INVALID_DATA), value));
 		}		
 	}
 

@@ -4,6 +4,7 @@ import com.velmeno.login.information.AppDetails;
 import com.velmeno.tableFilters.Clause;
 import com.velmeno.tableFilters.TableFilters;
 import com.velmeno.table_preferences.Column;
+import com.velmeno.utils.DateUtils;
 import com.velmeno.utils.NavigationUtils;
 import com.velmeno.utils.TablePrefs;
 
@@ -58,11 +59,6 @@ public abstract class AbstractDataModel<Bean> extends LazyDataModel<Bean> implem
 	protected int pageSize;
 	protected int rowIndex;
 	protected int rowCount;
-	/**
-	 * Static and shared by every instance. The next model constructed adds it to its advanced
-	 * filters and then clears it, so it applies to one model only.
-	 */
-	public static Clause clause;
 	protected ArrayList<Clause> boundries;
 	protected HashMap<String, Object> parameters;
 	
@@ -77,10 +73,14 @@ public abstract class AbstractDataModel<Bean> extends LazyDataModel<Bean> implem
         //Figure out the viewId of this source then use it in all standardLoads!
         viewId = FacesContext.getCurrentInstance().getViewRoot().getViewId();
 
+        // A clause set as the session attribute "clause" is added to the advanced filters of the
+        // next model of that session, and then removed, so it applies to one model only.
+        HttpSession hsession = (HttpSession) FacesContext.getCurrentInstance().getExternalContext().getSession(false);
+        Clause clause = (Clause) hsession.getAttribute("clause");
         if(clause!=null)
         {
         	advFilters.getFilters().add(clause);
-        	clause = null;
+        	hsession.removeAttribute("clause");
         }
     }
     
@@ -268,11 +268,13 @@ public abstract class AbstractDataModel<Bean> extends LazyDataModel<Bean> implem
 			List<Clause> filterList = advFilters.getFilters();
 			for(Clause clause : filterList)
 			{
+				// A copy, so that the user's clause keeps its value; a date is matched as text.
+				Object value = clause.getValue() instanceof Date ? DateUtils.DateToString((Date) clause.getValue()) : clause.getValue();
 				if(clause.getOperator().equals("LIKE"))
 				{
-					clause.setValue(new StringBuilder("%").append(clause.getValue()).append("%").toString());
+					value = new StringBuilder("%").append(value).append("%").toString();
 				}
-				boundries.add(clause);
+				boundries.add(new Clause(clause.getColumn(), clause.getOperator(), value));
 			}
 		}
 	}

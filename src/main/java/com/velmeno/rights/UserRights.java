@@ -25,7 +25,7 @@ public class UserRights implements Serializable
 	/**
 	 * Kept out of the serialized state; only the component list travels with the object.
 	 */
-	private transient Logger logger = Logger.getLogger ( UserRights.class );
+	private static transient Logger logger = Logger.getLogger ( UserRights.class );
 
 
 	/**
@@ -85,9 +85,10 @@ public class UserRights implements Serializable
 		Pattern pattern = Pattern.compile ( columnFormat );
 		Matcher matcher = pattern.matcher ( "" );
 		for (String currComp : visibleComponentsList) {
-			// One matcher is reused across all entries by resetting it to each key.
+			// One matcher is reused across all entries by resetting it to each key. The key must
+			// start with the view, so another view whose name holds this one is not taken.
 			matcher.reset ( currComp );
-			if ( matcher.find () ) {
+			if ( matcher.lookingAt () ) {
 				// Keeps everything after the first ".col" in the key.
 				temp.add ( currComp.substring (
 						currComp.indexOf ( COLUMN_FORMAT ) + COLUMN_FORMAT.length (), currComp.length () ) );
@@ -109,7 +110,7 @@ public class UserRights implements Serializable
 		for (String currComp : visibleComponentsList) {
 			matcher.reset ( currComp );
 			// Same parsing as for columns, with ".btn": the key "STOCK.btnSAVE" yields "SAVE".
-			if ( matcher.find () ) {
+			if ( matcher.lookingAt () ) {
 				temp.add ( currComp.substring (
 						currComp.indexOf ( BUTTON_FORMAT ) + BUTTON_FORMAT.length (), currComp.length () ) );
 			}

@@ -24,7 +24,7 @@ public class AbstractTableFilters implements Serializable
 	/**
 	 * Kept out of the serialized state of the filter object.
 	 */
-	private transient Logger logger = Logger.getLogger ( AbstractTableFilters.class );
+	private static transient Logger logger = Logger.getLogger ( AbstractTableFilters.class );
 
 	private List <Clause> filters = new ArrayList <Clause> ();
 	private Clause clause = new Clause ();

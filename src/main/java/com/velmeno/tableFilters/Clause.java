@@ -1,8 +1,10 @@
 package com.velmeno.tableFilters;
 
 import com.velmeno.table_preferences.Column;
+import com.velmeno.utils.DateUtils;
 
 import java.io.Serializable;
+import java.util.Date;
 
 /**
  * One condition of a filter: column, operator (see Operators) and value
@@ -50,6 +52,7 @@ public class Clause implements Serializable {
 
 	@Override
 	public String toString() {
-		return (column == null ? null : column.getColumn_name()) + " " + operator + " " + value;
+		return (column == null ? null : column.getColumn_name()) + " " + operator + " "
+				+ (value instanceof Date ? DateUtils.DateToString((Date) value) : value);
 	}
 }

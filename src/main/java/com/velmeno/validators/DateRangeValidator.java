@@ -2,6 +2,7 @@ package com.velmeno.validators;
 
 import com.velmeno.utils.ResourceBundleUtils;
 
+import java.util.Calendar;
 import java.util.Date;
 
 import javax.faces.application.FacesMessage;
@@ -32,10 +33,14 @@ public class DateRangeValidator implements Validator {
 		Date startDate = (Date) startDateComp;
 		Date endDate = (Date) value;
 
-		Date currDate = new Date();
+		// Compares against midnight of today, so a date picked for today is not in the past.
+		Calendar today = Calendar.getInstance();
+		today.set(Calendar.HOUR_OF_DAY, 0);
+		today.set(Calendar.MINUTE, 0);
+		today.set(Calendar.SECOND, 0);
+		today.set(Calendar.MILLISECOND, 0);
+		Date currDate = today.getTime();
 		
-		// Compares against the current instant, time of day included, so a date set to midnight
-		// today already counts as past and is rejected.
 		if (startDate.before(currDate) || endDate.before(currDate)) {
 			throw new ValidatorException(new FacesMessage(
 					FacesMessage.SEVERITY_ERROR,

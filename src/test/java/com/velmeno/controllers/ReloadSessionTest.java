@@ -8,7 +8,13 @@ import com.velmeno.FacesMock;
 import com.velmeno.login.information.AppDetails;
 import com.velmeno.login.information.UserPrefs;
 import com.velmeno.rights.UserRights;
+import com.velmeno.tableFilters.AbstractTableFilters;
+import com.velmeno.tableFilters.Clause;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.Map;
 
 import org.junit.Test;
@@ -31,6 +37,35 @@ public class ReloadSessionTest {
 		assertTrue(((UserRights) session.get("user_rights")).isComponentVisible("GENERAL.btnMENU_ITEMS"));
 		assertTrue(((UserPrefs) session.get("user_prefs")).getPreferences().containsKey("columnsOrder"));
 		assertEquals("Due date", ((AppDetails) session.get("app_details")).getColumnsByTable("VW_TASKS").get("DUE_DATE").getColumn_description());
+	}
+
+	@Test
+	public void onlyTheAdminRoleIsAdministrator() {
+		Map<String, Object> session = session("ADMIN");
+		new AbstractController().reloadSession(true);
+		assertEquals(true, session.get("isAdministrator"));
+
+		session = session("CLERK");
+		new AbstractController().reloadSession(true);
+		assertEquals(false, session.get("isAdministrator"));
+	}
+
+	private static Object restored(Object object) throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		new ObjectOutputStream(bytes).writeObject(object);
+		return new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+	}
+
+	@Test
+	public void sessionObjectsWorkAfterARestore() throws Exception {
+		Map<String, Object> session = session("ADMIN");
+		new AbstractController().reloadSession(true);
+
+		assertTrue(((UserRights) restored(session.get("user_rights"))).isComponentVisible("GENERAL.btnTASKS"));
+		assertEquals(3, ((AppDetails) restored(session.get("app_details"))).getButoonsByTable("GENERAL").size());
+		AbstractTableFilters filters = new AbstractTableFilters();
+		filters.getFilters().add(new Clause());
+		assertEquals(null, ((AbstractTableFilters) restored(filters)).reinit());
 	}
 
 	@Test

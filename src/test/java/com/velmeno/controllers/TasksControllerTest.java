@@ -10,6 +10,7 @@ import com.mybatis.service.UserInformationService;
 import com.velmeno.FacesMock;
 import com.velmeno.core.beans.Role;
 import com.velmeno.login.information.RolesRightsCustomizer;
+import com.velmeno.login.information.UserPrefs;
 import com.velmeno.rights.UserRights;
 import com.velmeno.table_preferences.Column;
 
@@ -86,6 +87,16 @@ public class TasksControllerTest {
 	}
 
 	@Test
+	public void savedColumnNoLongerAllowedIsLeftOut() {
+		Map<String, Object> session = FacesMock.signIn("/tasks.xhtml", "CLERK");
+		((UserPrefs) session.get("user_prefs")).getPreferences().get("columnsOrder").put("VW_TASKS", "warehouse task_id ");
+		TasksController tasks = new TasksController();
+
+		assertEquals(Arrays.asList("TASK_ID"), names(tasks.getColumns()));
+		assertEquals(null, column(tasks.getPrefList().getTarget(), "WAREHOUSE"));
+	}
+
+	@Test
 	public void resizedWidthStoredAndReadBack() {
 		TasksController tasks = open("CLERK");
 		UIColumn column = mock(UIColumn.class);
@@ -124,5 +135,13 @@ public class TasksControllerTest {
 		move(warehouse, rights.getColumns(), false);
 		rights.saveChanges();
 		assertFalse(new UserRights(clerk).getVisibleColumns("VW_TASKS").contains("WAREHOUSE"));
+	}
+
+	@Test
+	public void rightsOfAnotherViewAreNotTaken() {
+		// ADMIN holds the rights of VW_TASKS, whose name holds TASKS
+		UserRights rights = new UserRights(Arrays.asList("ADMIN"));
+		assertEquals(Arrays.asList(), rights.getVisibleColumns("TASKS"));
+		assertEquals(Arrays.asList(), rights.getVisibleButtons("TASKS"));
 	}
 }

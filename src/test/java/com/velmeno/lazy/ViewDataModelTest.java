@@ -1,21 +1,25 @@
 package com.velmeno.lazy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import com.velmeno.FacesMock;
 import com.velmeno.controllers.TasksController;
 import com.velmeno.controllers.UserActivityController;
+import com.velmeno.convertors.CalendarConverter;
 import com.velmeno.table_preferences.Column;
 import com.velmeno.tableFilters.Clause;
 import com.velmeno.tableFilters.TableFilters;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import javax.faces.context.FacesContext;
+import javax.faces.convert.ConverterException;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -92,6 +96,37 @@ public class ViewDataModelTest {
 		advFilters.clearFilters();
 		load();
 		assertEquals(8, tasks.getRowCount());
+	}
+
+	@Test
+	public void advancedDateFilterFromTheCalendar() {
+		CalendarConverter calendar = new CalendarConverter();
+		FacesContext context = FacesContext.getCurrentInstance();
+		Column due = tasks.getAdvFilters().getAllColumnsDetails().get("DUE_DATE");
+
+		Date picked = (Date) calendar.getAsObject(context, null, "15/01/2027 06:30");
+		tasks.getAdvFilters().getFilters().add(new Clause(due, "LIKE", picked));
+		assertEquals(Arrays.asList(8), load());
+		tasks.getAdvFilters().getFilters().set(0, new Clause(due, ">=", calendar.getAsObject(context, null, "11/01/2027 00:00")));
+		assertEquals(Arrays.asList(5, 6, 7, 8), load());
+		try {
+			calendar.getAsObject(context, null, "15.01.2027");
+			fail("converted");
+		} catch (ConverterException e) {
+			assertEquals("15.01.2027", e.getFacesMessage().getDetail());
+		}
+	}
+
+	@Test
+	public void clauseHandedOnToTheNextModelOfItsSessionOnly() {
+		Clause north = new Clause(tasks.getAdvFilters().getAllColumnsDetails().get("WAREHOUSE"), "=", "north");
+		FacesMock.signIn("/tasks.xhtml", "CLERK").put("clause", north);
+		Map<String, Object> session = FacesMock.signIn("/tasks.xhtml", "ADMIN");
+		assertEquals(0, new TasksController().getLazyModel().getAdvFilters().getFilters().size());
+
+		session.put("clause", north);
+		assertEquals(Arrays.asList(north), new TasksController().getLazyModel().getAdvFilters().getFilters());
+		assertEquals(0, new TasksController().getLazyModel().getAdvFilters().getFilters().size());
 	}
 
 	@Test

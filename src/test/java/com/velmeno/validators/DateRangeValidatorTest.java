@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 
 import com.velmeno.FacesMock;
 
+import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import javax.faces.component.UIInput;
@@ -46,5 +47,16 @@ public class DateRangeValidatorTest {
 	@Test
 	public void goodRangeIsAccepted() {
 		validate(1, 2);
+	}
+
+	@Test
+	public void todayIsAccepted() throws Exception {
+		FacesMock.start("/dateRange.xhtml");
+		// as the calendar of the page gives it: midnight
+		SimpleDateFormat day = new SimpleDateFormat("dd/MM/yyyy");
+		Date today = day.parse(day.format(new Date()));
+		UIInput end = new UIInput();
+		end.getAttributes().put("startDate", today);
+		new DateRangeValidator().validate(FacesContext.getCurrentInstance(), end, today);
 	}
 }

@@ -28,7 +28,7 @@ public class AppDetails implements Serializable{
 	
 	private static final long serialVersionUID = 8446257573957342410L;
 	
-	private transient Logger logger = Logger.getLogger(AppDetails.class);
+	private static transient Logger logger = Logger.getLogger(AppDetails.class);
 	
 	private List<Column> columnsDetails;
 		
