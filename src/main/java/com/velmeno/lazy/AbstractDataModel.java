@@ -150,13 +150,13 @@ public abstract class AbstractDataModel<Bean> extends LazyDataModel<Bean> implem
 		}
 	}
 	
-	private boolean isThisDateValid(String dateToValidate, String dateFromat) {
+	private boolean isThisDateValid(String dateToValidate, String dateFormat) {
 
 		if (dateToValidate == null) {
 			return false;
 		}
 
-		SimpleDateFormat format = new SimpleDateFormat(dateFromat);
+		SimpleDateFormat format = new SimpleDateFormat(dateFormat);
 		// Strict parsing rejects out-of-range fields such as month 13 instead of rolling them
 		// over.
 		format.setLenient(false);

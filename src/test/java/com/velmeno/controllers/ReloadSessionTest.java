@@ -62,7 +62,7 @@ public class ReloadSessionTest {
 		new AbstractController().reloadSession(true);
 
 		assertTrue(((UserRights) restored(session.get("user_rights"))).isComponentVisible("GENERAL.btnTASKS"));
-		assertEquals(3, ((AppDetails) restored(session.get("app_details"))).getButoonsByTable("GENERAL").size());
+		assertEquals(3, ((AppDetails) restored(session.get("app_details"))).getButtonsByTable("GENERAL").size());
 		AbstractTableFilters filters = new AbstractTableFilters();
 		filters.getFilters().add(new Clause());
 		assertEquals(null, ((AbstractTableFilters) restored(filters)).reinit());

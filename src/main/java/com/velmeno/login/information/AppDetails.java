@@ -78,7 +78,7 @@ public class AppDetails implements Serializable{
 	* 	Pentru fiecare key(button_id), este asociat un button cu datele sale
 	* 	Se face filtrarea in functie de nume de TABEL	
 	*/
-	public Map<String,Button> getButoonsByTable(String table_name){
+	public Map<String,Button> getButtonsByTable(String table_name){
 		
 		System.out.println(table_name);
 		// Same filtering as for columns. Keys are button_id as stored, and for a repeated id the

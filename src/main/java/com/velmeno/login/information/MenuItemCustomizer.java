@@ -58,7 +58,7 @@ public class MenuItemCustomizer extends AbstractController implements Serializab
 		//Se preiau lista completa de butoane din functionalitatea curenta
 		HttpSession currSession = (HttpSession)FacesContext.getCurrentInstance().getExternalContext().getSession(false);
 		AppDetails app_details   = (AppDetails)currSession.getAttribute("app_details");
-		this.allButtons        = app_details.getButoonsByTable(currView);
+		this.allButtons        = app_details.getButtonsByTable(currView);
 		
 		this.buttons  = new DualListModel<>(new ArrayList<Button>(),new ArrayList<Button>());
 		

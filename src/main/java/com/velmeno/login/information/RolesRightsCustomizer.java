@@ -69,7 +69,7 @@ public class RolesRightsCustomizer  implements Serializable{
 		HttpSession currSession = (HttpSession)FacesContext.getCurrentInstance().getExternalContext().getSession(false);
 		AppDetails app_details   = (AppDetails)currSession.getAttribute("app_details");
 		this.allColumns        = app_details.getColumnsByTable(this.currView);
-		this.allButtons        = app_details.getButoonsByTable(currView);
+		this.allButtons        = app_details.getButtonsByTable(currView);
 		
 		log.info("ALL COLUMNS: " + this.allColumns.size());
 		log.info("ALL BUTTONS: " + this.allButtons.size());
