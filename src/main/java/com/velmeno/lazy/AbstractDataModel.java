@@ -100,11 +100,10 @@ public abstract class AbstractDataModel<Bean> extends LazyDataModel<Bean> implem
 		if(boundries!=null){
 			logger.info("the parameter list contains items");
 			ArrayList<Clause> newList = new ArrayList<Clause>();
-			Class<?> stringType = String.class;
     		// Only String values are uppercased. The Clause objects are changed in place and the
     		// list keeps its order.
     		for(Clause current : boundries){	    			
-    			if(stringType.isInstance(current.getValue()))
+    			if(current.getValue() instanceof String)
     			{	    					    				
     				current.setValue(current.getValue().toString().toUpperCase());
     				newList.add(current);
@@ -126,7 +125,7 @@ public abstract class AbstractDataModel<Bean> extends LazyDataModel<Bean> implem
 			// add no clause, and every value must be a String.
 			for (String filterProperty : filters.keySet()) {			
 				String filterValue = (String) filters.get(filterProperty);
-				Column currCol = (Column) columnsState.get(filterProperty.toUpperCase());
+				Column currCol = columnsState.get(filterProperty.toUpperCase());
 				if(currCol!=null){
 					String columnType = currCol.getData_type();				
 					if (columnType.equalsIgnoreCase("VARCHAR2")) {
@@ -162,10 +161,8 @@ public abstract class AbstractDataModel<Bean> extends LazyDataModel<Bean> implem
 		format.setLenient(false);
 
 		try {
-			String compatibleDateString = dateToValidate.replace("/", "/");
-			logger.info("Compatible date: "+ compatibleDateString);
 			// if not valid, it will throw ParseException
-			Date date = format.parse(compatibleDateString);
+			Date date = format.parse(dateToValidate);
 			logger.info("Valid date: "+ date);
 
 		} catch (Exception e) {
@@ -377,7 +374,7 @@ public abstract class AbstractDataModel<Bean> extends LazyDataModel<Bean> implem
 		if (index < 0 || index >= datasource.size())
 			return null;
 
-		return (Bean) datasource.get(index);
+		return datasource.get(index);
 	}
 
 	public List<Bean> getWrappedData() {
@@ -429,7 +426,6 @@ public abstract class AbstractDataModel<Bean> extends LazyDataModel<Bean> implem
     public void standardLoad(int slFirst, int slPageSize, String slSortField, SortOrder slSortOrder, Map<String, Object> slFilters){
   
     	HttpSession session = (HttpSession) FacesContext.getCurrentInstance().getExternalContext().getSession(false);        
-        ((NavigationUtils) session.getAttribute("navyUtils")).getUtilityMap();
         NavigationUtils navUtils = (NavigationUtils) session.getAttribute("navyUtils");
         
         long tStart = System.currentTimeMillis();
@@ -469,7 +465,7 @@ public abstract class AbstractDataModel<Bean> extends LazyDataModel<Bean> implem
 		{
 			// Prefs are keyed by the concrete class's simple name, so all instances of one
 			// subclass share them.
-			TablePrefs savedTabPrefs = (TablePrefs) navUtils.getSavedTablePref(this.getClass().getSimpleName());
+			TablePrefs savedTabPrefs = navUtils.getSavedTablePref(this.getClass().getSimpleName());
 
 			TablePrefs currTablePrefs = computeTablePrefs(savedTabPrefs, slFirst, slPageSize, sortField, sortOrder, prevViewId, this.formId);
 			navUtils.setSavedTablePref(this.getClass().getSimpleName(), currTablePrefs);
