@@ -1,5 +1,6 @@
 package com.velmeno.validators;
 
+import com.velmeno.utils.IBundleMsgs;
 import com.velmeno.utils.ResourceBundleUtils;
 
 import java.util.Calendar;
@@ -44,16 +45,16 @@ public class DateRangeValidator implements Validator {
 		if (startDate.before(currDate) || endDate.before(currDate)) {
 			throw new ValidatorException(new FacesMessage(
 					FacesMessage.SEVERITY_ERROR,
-					ResourceBundleUtils.getMessage("msgQtyNotValid"),
-					ResourceBundleUtils.getMessage("details_DateBefToday")));
+					ResourceBundleUtils.getMessage(IBundleMsgs.INVALID_DATA),
+					ResourceBundleUtils.getMessage(IBundleMsgs.DATE_BEFORE_TODAY)));
 		}
 
 		// Strict comparison, so equal start and end dates pass.
 		if (startDate.after(endDate)) {
 			throw new ValidatorException(new FacesMessage(
 					FacesMessage.SEVERITY_ERROR,
-					ResourceBundleUtils.getMessage("msgQtyNotValid"),
-					ResourceBundleUtils.getMessage("details_DateValError")));
+					ResourceBundleUtils.getMessage(IBundleMsgs.INVALID_DATA),
+					ResourceBundleUtils.getMessage(IBundleMsgs.DATE_ERR_DETAILS)));
 		}
 	}
 
