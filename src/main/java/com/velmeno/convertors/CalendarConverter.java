@@ -19,7 +19,7 @@ import javax.faces.convert.FacesConverter;
  * names no other converter.
  */
 @ManagedBean
-@FacesConverter(forClass = java.util.Date.class)
+@FacesConverter(forClass = Date.class)
 public class CalendarConverter implements Converter {
 
 	@Override
@@ -32,8 +32,7 @@ public class CalendarConverter implements Converter {
 		SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm");
 		
 		try {
-			Date date = formatter.parse(value);
-			return date;
+			return formatter.parse(value);
 		} catch (Exception e) {
 			throw new ConverterException(new FacesMessage(FacesMessage.SEVERITY_ERROR,
 					ResourceBundleUtils.getMessage(IBundleMsgs.INVALID_DATA), value));
@@ -52,8 +51,7 @@ public class CalendarConverter implements Converter {
 				// SimpleDateFormat is not thread-safe, so a new instance is built on each call
 				// instead of being shared across requests.
 				SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy HH:mm");
-                String stringDate = format.format(object);
-                return stringDate;
+                return format.format(object);
 			}			
 		}catch (Exception e) {			
 				return null;
