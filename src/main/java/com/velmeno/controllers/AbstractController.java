@@ -38,6 +38,7 @@ import org.apache.poi.hssf.usermodel.HSSFFont;
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.hssf.util.HSSFColor.HSSFColorPredefined;
 import org.primefaces.component.growl.Growl;
 import org.primefaces.event.ColumnResizeEvent;
 import org.primefaces.model.DualListModel;
@@ -265,8 +266,7 @@ public class AbstractController implements Serializable {
 		String user_id = (String) hsession.getAttribute("logged_user_name");
 		StringBuilder newColTemplate = new StringBuilder();
 		for (Column col : prefList.getTarget()){
-			String aux = col.getColumn_name();
-			newColTemplate.append(aux.toLowerCase()).append(" ");			
+			newColTemplate.append(col.getColumn_name().toLowerCase()).append(" ");			
 		}
 		paramMap.put("p_user", user_id);
 		paramMap.put("p_columnTemplate", newColTemplate.toString());
@@ -328,7 +328,7 @@ public class AbstractController implements Serializable {
 		hSSFFont.setFontName(HSSFFont.FONT_ARIAL);
 		hSSFFont.setFontHeightInPoints((short) 10);
 		hSSFFont.setBold(true);
-		hSSFFont.setColor((short) 8);
+		hSSFFont.setColor(HSSFColorPredefined.BLACK.getIndex());
 
 		cellStyle.setFont(hSSFFont);
 		for (int i = 0; i < header.getPhysicalNumberOfCells(); i++) {
@@ -348,7 +348,6 @@ public class AbstractController implements Serializable {
 	
 	public String getWidthForColumn(Column col){
 		
-		String width = "0";
 		params.clear();		
 		String component_id = col.getTable_name()+".col"+col.getColumn_name();		
 		params.put("p_comp_id", component_id);
@@ -357,15 +356,14 @@ public class AbstractController implements Serializable {
 		params.put("p_user_id", logged);
 		
 		
-		width = userInfoService.getWidthForColumn(params) ;
-		return width;
+		return userInfoService.getWidthForColumn(params);
   }
   
 	public void onColResize(ColumnResizeEvent event) {
 		String column = event.getColumn().getColumnKey().substring( event.getColumn().getColumnKey().lastIndexOf(":") +1, event.getColumn().getColumnKey().length()) ; 
 		
 		if (! column.contains("j_")){
-			int index = Integer.parseInt(event.getColumn().getColumnKey().substring( event.getColumn().getColumnKey().lastIndexOf(":") +1, event.getColumn().getColumnKey().length()) );
+			int index = Integer.parseInt(column);
 			String component_id = view +".col"+columns.get(index).getName();
 			logger.info("component_id: "+component_id);
 				
