@@ -61,7 +61,7 @@ public class RolesRightsCustomizer  implements Serializable{
 	 */
 	public RolesRightsCustomizer(String view){
 		
-		log.info(("RolesRightsCustomizer Constructor call: ")+view);
+		log.info("RolesRightsCustomizer Constructor call: "+view);
 		this.currView = view;
 		this.roles = roleServ.getAllRoles();
 		
