@@ -44,7 +44,7 @@ public class MenuItemCustomizer extends AbstractController implements Serializab
 	 */
 	private String currView="GENERAL";
 		
-	static Logger log = Logger.getLogger(RolesRightsCustomizer.class);
+	static Logger log = Logger.getLogger(MenuItemCustomizer.class);
 	
 	/**
 	 * Requires an existing session holding "app_details", otherwise it throws
