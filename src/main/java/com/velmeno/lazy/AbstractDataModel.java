@@ -4,7 +4,6 @@ import com.velmeno.login.information.AppDetails;
 import com.velmeno.tableFilters.Clause;
 import com.velmeno.tableFilters.TableFilters;
 import com.velmeno.table_preferences.Column;
-import com.velmeno.utils.DateUtils;
 import com.velmeno.utils.NavigationUtils;
 import com.velmeno.utils.TablePrefs;
 
@@ -266,7 +265,7 @@ public abstract class AbstractDataModel<Bean> extends LazyDataModel<Bean> implem
 			for(Clause clause : filterList)
 			{
 				// A copy, so that the user's clause keeps its value; a date is matched as text.
-				Object value = clause.getValue() instanceof Date ? DateUtils.DateToString((Date) clause.getValue()) : clause.getValue();
+				Object value = clause.getValueAsText();
 				if(clause.getOperator().equals("LIKE"))
 				{
 					value = new StringBuilder("%").append(value).append("%").toString();

@@ -50,9 +50,15 @@ public class Clause implements Serializable {
 		this.value = value;
 	}
 
+	/**
+	 * The value as the filter list and the SQL take it: a date as dd/MM/yyyy HH:mm text
+	 */
+	public Object getValueAsText() {
+		return value instanceof Date ? DateUtils.DateToString((Date) value) : value;
+	}
+
 	@Override
 	public String toString() {
-		return (column == null ? null : column.getColumn_name()) + " " + operator + " "
-				+ (value instanceof Date ? DateUtils.DateToString((Date) value) : value);
+		return (column == null ? null : column.getColumn_name()) + " " + operator + " " + getValueAsText();
 	}
 }
