@@ -22,6 +22,7 @@ import javax.faces.context.FacesContext;
 import javax.servlet.http.HttpSession;
 
 import org.primefaces.component.datatable.DataTable;
+import org.primefaces.model.DualListModel;
 
 /**
  * A FacesContext of Mockito mocks for the tests, with a session backed by a map
@@ -63,5 +64,13 @@ public abstract class FacesMock extends FacesContext {
 		login.setUser(user);
 		login.signIn();
 		return attributes;
+	}
+
+	/**
+	 * Moves an item of a pick list as the page's buttons do
+	 */
+	public static <T> void move(T item, DualListModel<T> list, boolean toTarget) {
+		(toTarget ? list.getSource() : list.getTarget()).remove(item);
+		(toTarget ? list.getTarget() : list.getSource()).add(item);
 	}
 }

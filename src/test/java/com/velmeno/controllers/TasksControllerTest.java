@@ -27,7 +27,6 @@ import org.primefaces.behavior.ajax.AjaxBehavior;
 import org.primefaces.component.api.UIColumn;
 import org.primefaces.component.datatable.DataTable;
 import org.primefaces.event.ColumnResizeEvent;
-import org.primefaces.model.DualListModel;
 
 import pf.custom.datatable.ColumnModel;
 
@@ -44,11 +43,6 @@ public class TasksControllerTest {
 			names.add(column.getName());
 		}
 		return names;
-	}
-
-	private static <T> void move(T item, DualListModel<T> list, boolean toTarget) {
-		(toTarget ? list.getSource() : list.getTarget()).remove(item);
-		(toTarget ? list.getTarget() : list.getSource()).add(item);
 	}
 
 	private static Column column(List<Column> columns, String name) {
@@ -74,12 +68,12 @@ public class TasksControllerTest {
 		params.put("p_table", "VW_TASKS");
 		Column warehouse = column(tasks.getPrefList().getTarget(), "WAREHOUSE");
 
-		move(warehouse, tasks.getPrefList(), false);
+		FacesMock.move(warehouse, tasks.getPrefList(), false);
 		tasks.saveColumnsState();
 		assertEquals(1, new UserInformationService().getColumnTemplateRowCount(params));
 		assertFalse(names(tasks.getColumns()).contains("WAREHOUSE"));
 
-		move(warehouse, tasks.getPrefList(), true);
+		FacesMock.move(warehouse, tasks.getPrefList(), true);
 		tasks.saveColumnsState();
 		assertEquals(1, new UserInformationService().getColumnTemplateRowCount(params));
 		assertTrue(names(tasks.getColumns()).contains("WAREHOUSE"));
@@ -128,11 +122,11 @@ public class TasksControllerTest {
 		rights.reinit();
 		Column warehouse = column(rights.getColumns().getSource(), "WAREHOUSE");
 
-		move(warehouse, rights.getColumns(), true);
+		FacesMock.move(warehouse, rights.getColumns(), true);
 		rights.saveChanges();
 		assertTrue(new UserRights(clerk).getVisibleColumns("VW_TASKS").contains("WAREHOUSE"));
 
-		move(warehouse, rights.getColumns(), false);
+		FacesMock.move(warehouse, rights.getColumns(), false);
 		rights.saveChanges();
 		assertFalse(new UserRights(clerk).getVisibleColumns("VW_TASKS").contains("WAREHOUSE"));
 	}

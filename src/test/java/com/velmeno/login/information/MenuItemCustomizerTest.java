@@ -12,7 +12,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
-import org.primefaces.model.DualListModel;
 
 public class MenuItemCustomizerTest {
 
@@ -21,11 +20,6 @@ public class MenuItemCustomizerTest {
 		params.put("p_role", "CLERK");
 		params.put("p_component", "GENERAL.btnMENU_ITEMS");
 		return new UserInformationService().hasComponentRight(params);
-	}
-
-	private static void move(Button button, DualListModel<Button> buttons, boolean toTarget) {
-		(toTarget ? buttons.getSource() : buttons.getTarget()).remove(button);
-		(toTarget ? buttons.getTarget() : buttons.getSource()).add(button);
 	}
 
 	@Test
@@ -45,11 +39,11 @@ public class MenuItemCustomizerTest {
 			}
 		}
 
-		move(menuItems, customizer.getButtons(), true);
+		FacesMock.move(menuItems, customizer.getButtons(), true);
 		customizer.saveChanges();
 		assertTrue(clerkHasMenuItems());
 
-		move(menuItems, customizer.getButtons(), false);
+		FacesMock.move(menuItems, customizer.getButtons(), false);
 		customizer.saveChanges();
 		assertFalse(clerkHasMenuItems());
 	}
